@@ -25,7 +25,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import cytanor.android.musicaussample.pads.Pad
 import cytanor.android.musicaussample.pads.Pads
@@ -64,6 +67,15 @@ class MainActivity : ComponentActivity() {
             NavHost(navController = navController, startDestination = "chooser") {
                 navGraph(navController)
             }
+        }
+    }
+
+    private fun NavGraphBuilder.navGraph(navController: NavController) {
+        composable("chooser") {
+            ChooserScreen { padSet -> navController.navigate("pads/${padSet.index}") }
+        }
+        composable("pads/{index}") { entry ->
+            PadsScreen(entry.arguments!!.getString("index")!!.toInt())
         }
     }
 

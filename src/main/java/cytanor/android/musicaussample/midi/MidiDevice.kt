@@ -5,6 +5,7 @@ import android.media.midi.MidiInputPort
 import android.media.midi.MidiManager
 import android.os.Handler
 import android.os.Looper
+import kotlin.experimental.or
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -225,28 +225,28 @@ object Pads {
         val pads: MutableList<Pad> = ArrayList<Pad>()
         pads.add(Pad("#ffcc22","1x1", 1, 1, "serial1x1.luac"))
         pads.add(Pad("#eebb33","1x2", 1, 2, "serial1x2.luac"))
-        pads.add(Pad("#ddaa44","2x1", 1, 3, "serial1x3.luac"))
+        pads.add(Pad("#ddaa44","1x3", 1, 3, "serial1x3.luac"))
 
-        pads.add(Pad("#aa8877","2x2", 2, 1, "serial2x1.luac"))
-        pads.add(Pad("#bb8866","3x1", 2, 2, "serial2x2.luac"))
-        pads.add(Pad("#cc9955","3x2", 2, 3, "serial2x3.luac"))
+        pads.add(Pad("#aa8877","2x1", 2, 1, "serial2x1.luac"))
+        pads.add(Pad("#bb8866","2x2", 2, 2, "serial2x2.luac"))
+        pads.add(Pad("#cc9955","2x3", 2, 3, "serial2x3.luac"))
 
 
-       pads.add(Pad("#997788","1x1", 3, 1, "serial3x1.luac"))
-       pads.add(Pad("#886699","1x2", 3, 2, "serial3x2.luac"))
-       pads.add(Pad("#7755aa","2x1", 3, 3, "serial3x3.luac"))
+       pads.add(Pad("#997788","3x1", 3, 1, "serial3x1.luac"))
+       pads.add(Pad("#886699","3x2", 3, 2, "serial3x2.luac"))
+       pads.add(Pad("#7755aa","3x3", 3, 3, "serial3x3.luac"))
 
-        pads.add(Pad("#555599","2x2", 4, 1, "serial4x1.luac"))
-        pads.add(Pad("#5544aa","3x1", 4, 2, "serial4x2.luac"))
-        pads.add(Pad("#6644bb","3x2", 4, 3, "serial4x3.luac"))
+        pads.add(Pad("#555599","4x1", 4, 1, "serial4x1.luac"))
+        pads.add(Pad("#5544aa","4x2", 4, 2, "serial4x2.luac"))
+        pads.add(Pad("#6644bb","4x3", 4, 3, "serial4x3.luac"))
 
-        pads.add(Pad("#555588","4x1", 5, 1, "serial5x1.luac"))
-        pads.add(Pad("#444477","4x2", 5, 2, "serial5x2.luac"))
-        pads.add(Pad("#444466","5x1", 5, 3, "serial5x3.luac"))
+        pads.add(Pad("#555588","5x1", 5, 1, "serial5x1.luac"))
+        pads.add(Pad("#444477","5x2", 5, 2, "serial5x2.luac"))
+        pads.add(Pad("#444466","5x3", 5, 3, "serial5x3.luac"))
 
-        pads.add(Pad("#333355","5x2", 6, 1, "serial6x1.luac"))
-        pads.add(Pad("#333355","6x1", 6, 2, "serial6x2.luac"))
-        pads.add(Pad("#444455","6x2", 6, 3, "serial6x3.luac"))
+        pads.add(Pad("#333355","6x1", 6, 1, "serial6x1.luac"))
+        pads.add(Pad("#333355","6x2", 6, 2, "serial6x2.luac"))
+        pads.add(Pad("#444455","6x3", 6, 3, "serial6x3.luac"))
         return pads
     }
 
