@@ -38,7 +38,7 @@ class SerialViewModel : ViewModel() {
         endpoint = (0 until dataInterface.endpointCount).map { dataInterface.getEndpoint(it) }
             .first { it.type == UsbConstants.USB_ENDPOINT_XFER_BULK && it.direction == UsbConstants.USB_DIR_OUT }
         // SET_CONTROL_LINE_STATE with DTR raised, to the communication interface, as a serial terminal does.
-        val commInterface = interfaces.firstOrNull { it.interfaceClass == UsbConstants.USB_CLASS_COMM }?.id ?: 0
+        val commInterface = interfaces.first { it.interfaceClass == UsbConstants.USB_CLASS_COMM }.id
         connection.controlTransfer(0x21, 0x22, 0x01, commInterface, null, 0, TIMEOUT)
         this.connection = connection
         context.mainExecutor.execute(callback)
@@ -54,8 +54,8 @@ class SerialViewModel : ViewModel() {
     }
 
     companion object {
-        const val VENDOR_ID = 0x1331
-        const val PRODUCT_ID = 0x5740
+        private const val VENDOR_ID = 0x1331
+        private const val PRODUCT_ID = 0x5740
         private const val TIMEOUT = 1000
     }
 }
