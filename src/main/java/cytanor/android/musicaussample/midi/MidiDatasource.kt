@@ -30,7 +30,7 @@ class MidiDatasource(context: Context): MidiManager.DeviceCallback() {
         device?.let {
             // Null devices are ignored. The list allows repeats, so a device added twice appears
             // twice.
-            availableDevices.value?.add(it)
+            (availableDevices as MutableLiveData).value = availableDevices.value?.plus(it)?.toMutableList()
         }
     }
 
@@ -38,8 +38,8 @@ class MidiDatasource(context: Context): MidiManager.DeviceCallback() {
         super.onDeviceRemoved(device)
         println("onDeviceRemoved() $device")
         device?.let {
-            // remove() drops only the first equal entry.
-            availableDevices.value?.remove(it)
+            // minus() drops only the first equal entry.
+            (availableDevices as MutableLiveData).value = availableDevices.value?.minus(it)?.toMutableList()
         }
     }
 

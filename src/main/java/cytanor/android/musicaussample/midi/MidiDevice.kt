@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 class MidiDevice(private val device: MidiDeviceInfo){
 
     private var midiInputPort: MidiInputPort? = null
+    private var openedDevice: android.media.midi.MidiDevice? = null
 
     private val handler = Handler(Looper.getMainLooper())
     fun openPort(midiManager: MidiManager) {
@@ -21,8 +22,17 @@ class MidiDevice(private val device: MidiDeviceInfo){
         // Opening completes later on the main looper, so midiInputPort stays null until then, and
         // notes sent before that are skipped.
         midiManager.openDevice(device, {
+            close()
+            openedDevice = it
             midiInputPort = it.openInputPort(outputPort.portNumber)
         }, handler)
+    }
+
+    fun close() {
+        midiInputPort?.close()
+        midiInputPort = null
+        openedDevice?.close()
+        openedDevice = null
     }
 
     fun noteOn(note: Int, velocity: Int = 127){
