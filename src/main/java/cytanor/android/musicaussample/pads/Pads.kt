@@ -12,7 +12,7 @@ object Pads {
      */
     private const val INDEX_6x2_RAINBOW = -1
     private const val INDEX_6x2_RED_PURPLE = 0
-    private const val INDEX_6x2_RED_BLUE = 1
+    private const val INDEX_6x2_GREEN_BLUE = 1
     private const val INDEX_6x2_RED_MULTI = 2
     private const val INDEX_6x1_RED_PURPLE = 3
     private const val INDEX_4x1_GREEN = 4
@@ -50,7 +50,7 @@ object Pads {
             PadIdentifier(IdentifierType.Nav, "Red Purple", "6x1", INDEX_6x1_RED_PURPLE, R.drawable.c6x1),
             PadIdentifier(IdentifierType.Nav, "Rainbow", "6x2", INDEX_6x2_RAINBOW, R.drawable.c6x2),
             PadIdentifier(IdentifierType.Nav, "Red Purple", "6x2", INDEX_6x2_RED_PURPLE, R.drawable.c6x2),
-            PadIdentifier(IdentifierType.Nav, "Green Blue", "6x2", INDEX_6x2_RED_BLUE, R.drawable.c6x2),
+            PadIdentifier(IdentifierType.Nav, "Green Blue", "6x2", INDEX_6x2_GREEN_BLUE, R.drawable.c6x2),
             PadIdentifier(IdentifierType.Nav, "Multi", "6x2", INDEX_6x2_RED_MULTI, R.drawable.c6x2),
             PadIdentifier(IdentifierType.Nav, "Yellow Purple", "6x3", INDEX_6x3_YELLOW_PURPLE, R.drawable.c6x3),
             PadIdentifier(IdentifierType.Nav, "Rainbow Gradient", "6x3", INDEX_6x3_LAZER_CORE, R.drawable.c6x3)
@@ -63,9 +63,9 @@ object Pads {
      */
     fun getPads(index: Int): List<Pad> {
         return when(index){
-            INDEX_6x2_RAINBOW -> get6x2Raindbow()
+            INDEX_6x2_RAINBOW -> get6x2Rainbow()
             INDEX_6x2_RED_PURPLE -> get6x2RedPurple()
-            INDEX_6x2_RED_BLUE -> get6x2GreenBlue()
+            INDEX_6x2_GREEN_BLUE -> get6x2GreenBlue()
             INDEX_6x2_RED_MULTI -> get6x2MultiColour()
             INDEX_3x2_GREEN_BLUE -> get3x2GreenBlue()
             INDEX_6x1_RED_PURPLE -> get6x1RedPurple()
@@ -254,7 +254,7 @@ object Pads {
      * This set has the only negative index (-1), and it is looked up through getPads like every
      * other set.
      */
-    private fun get6x2Raindbow(): List<Pad> {
+    private fun get6x2Rainbow(): List<Pad> {
         val pads: MutableList<Pad> = ArrayList<Pad>()
         pads.add(Pad("#FFE900", "1x1", 1, 1, "serial1x1.luac"))
         pads.add(Pad("#FFBB10", "1x2", 1, 2, "serial1x2.luac"))
@@ -278,7 +278,7 @@ object Pads {
      */
     fun getColumnCount(index: Int): Int{
        return when(index){
-            INDEX_6x2_RAINBOW, INDEX_6x2_RED_PURPLE, INDEX_6x2_RED_BLUE, INDEX_6x2_RED_MULTI -> 6
+            INDEX_6x2_RAINBOW, INDEX_6x2_RED_PURPLE, INDEX_6x2_GREEN_BLUE, INDEX_6x2_RED_MULTI -> 6
             INDEX_6x1_RED_PURPLE -> 6
            INDEX_6x3_YELLOW_PURPLE, INDEX_6x3_LAZER_CORE -> 6
            INDEX_4x1_GREEN, INDEX_4x1_PURPLE, INDEX_4x1_GREEN_BLUE -> 4
@@ -293,7 +293,7 @@ object Pads {
      */
     fun getRowCount(index: Int): Int{
        return when(index){
-            INDEX_6x2_RAINBOW, INDEX_6x2_RED_PURPLE, INDEX_6x2_RED_BLUE, INDEX_6x2_RED_MULTI, INDEX_3x2_GREEN_BLUE -> 2
+            INDEX_6x2_RAINBOW, INDEX_6x2_RED_PURPLE, INDEX_6x2_GREEN_BLUE, INDEX_6x2_RED_MULTI, INDEX_3x2_GREEN_BLUE -> 2
             INDEX_6x1_RED_PURPLE, INDEX_4x1_GREEN, INDEX_4x1_PURPLE, INDEX_4x1_GREEN_BLUE -> 1
            INDEX_6x3_YELLOW_PURPLE, INDEX_6x3_LAZER_CORE -> 3
            else -> 1
