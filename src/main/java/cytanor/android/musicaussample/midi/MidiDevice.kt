@@ -18,13 +18,13 @@ class MidiDevice(private val device: MidiDeviceInfo){
     private val handler = Handler(Looper.getMainLooper())
     fun openPort(midiManager: MidiManager) {
         // Uses the first input port and throws NoSuchElementException if the device has none.
-        val outputPort = device.ports.first { it.type == MidiDeviceInfo.PortInfo.TYPE_INPUT }
+        val inputPortInfo = device.ports.first { it.type == MidiDeviceInfo.PortInfo.TYPE_INPUT }
         // Opening completes later on the main looper, so midiInputPort stays null until then, and
         // notes sent before that are skipped.
         midiManager.openDevice(device, {
             close()
             openedDevice = it
-            midiInputPort = it.openInputPort(outputPort.portNumber)
+            midiInputPort = it.openInputPort(inputPortInfo.portNumber)
         }, handler)
     }
 
